@@ -54,7 +54,7 @@ public class AppTest {
     theme.resolveAttribute(android.R.attr.windowBackground, value, true);
     assertEquals(res.getColor(R.color.splashscreen_background, null), value.data);
     theme.resolveAttribute(android.R.attr.colorPrimary, value, true);
-    assertEquals(0xff023c69, value.data);
+    assertEquals(res.getColor(R.color.colorPrimary, null), value.data);
   }
 
   @Test
